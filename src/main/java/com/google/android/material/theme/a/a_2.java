@@ -1,0 +1,68 @@
+package com.google.android.material.theme.a;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import b.a.n.d_2;
+
+import c.a.a.b.b_2;
+
+/**
+ * Resolves which theme overlay, if any, to wrap around a context for a view being inflated from
+ * the given attributes.
+ */
+public class a_2 {
+    private static final int[] a;
+    private static final int[] b;
+    
+    /**
+     * Reads the two theme attributes listed in `a`. android:theme takes precedence, and the second
+     * attribute is used only when android:theme is unset. The result is 0 when neither is set.
+     */
+    private static int a(final Context context, final AttributeSet set) {
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, a);
+        int themeId = obtainStyledAttributes.getResourceId(0, 0);
+        final int resourceId = obtainStyledAttributes.getResourceId(1, 0);
+        obtainStyledAttributes.recycle();
+        if (themeId == 0) {
+            themeId = resourceId;
+        }
+        return themeId;
+    }
+    
+    /**
+     * Reads materialThemeOverlay, falling back through defStyleAttr and then defStyleRes. The
+     * result is 0 when none of them supply it.
+     */
+    private static int a(final Context context, final AttributeSet set, final int defStyleAttr, final int defStyleRes) {
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, a_2.b, defStyleAttr, defStyleRes);
+        final int resourceId = obtainStyledAttributes.getResourceId(0, 0);
+        obtainStyledAttributes.recycle();
+        return resourceId;
+    }
+    
+    public static Context b(final Context context, final AttributeSet set, final int defStyleAttr, final int defStyleRes) {
+        final int materialThemeOverlayAttributeValue = a(context, set, defStyleAttr, defStyleRes);
+        // If the context is already a d_2 carrying this same overlay id, it is returned as is
+        // rather than being wrapped a second time.
+        final boolean hasOverlay = context instanceof d_2 && ((d_2)context).a() == materialThemeOverlayAttributeValue;
+        if (materialThemeOverlayAttributeValue == 0 || hasOverlay) {
+            return context;
+        }
+        final d_2 wrapper = new d_2(context, materialThemeOverlayAttributeValue);
+        final int themeOverlayAttributeValue = a(context, set);
+        // The view's own theme is applied with force=true on top of the overlay, so its values
+        // override the overlay's.
+        if (themeOverlayAttributeValue != 0) {
+            wrapper.getTheme().applyStyle(themeOverlayAttributeValue, true);
+        }
+        return (Context)wrapper;
+    }
+    
+    static {
+        // 16842752 is android.R.attr.theme
+        a = new int[] { 16842752, b_2.theme };
+        b = new int[] { b_2.materialThemeOverlay };
+    }
+}
