@@ -74,16 +74,16 @@ public class SavedImagesFragment extends Fragment {
      * The list is not built in onCreateView; this override builds it, before delegating to super.
      */
     @Override
-    public void U() {
+    public void onResume() {
         setUpRecycler();
-        super.U();
+        super.onResume();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_save_image, container, false);
-        activity = f();
+        activity = getActivity();
         swipeRefresh = rootView.findViewById(R.id.ref);
         recyclerView = rootView.findViewById(R.id.recyclerview_wa_image);
 
@@ -106,7 +106,7 @@ public class SavedImagesFragment extends Fragment {
     public void loadImages() {
         // Path is external storage root, then the app_name string from the com.wang.avi resources,
         // then "Images/".
-        String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + f().getResources().getString(com.wang.avi.R.string.app_name) + File.separator + "Images/";
+        String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + getActivity().getResources().getString(com.wang.avi.R.string.app_name) + File.separator + "Images/";
         File target = new File(dirPath);
         // null when the folder does not exist yet, leaving the list empty.
         File[] listFile = target.listFiles();

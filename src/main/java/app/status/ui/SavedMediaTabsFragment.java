@@ -32,13 +32,13 @@ public class SavedMediaTabsFragment extends Fragment {
         // created instance.
         rootView = inflater.inflate(R.layout.fragment_save, container, false);
 
-        FragmentActivity activity = f();
+        FragmentActivity activity = getActivity();
 
         tabLayout = rootView.findViewById(R.id.idSaveTablayout);
         viewPager = rootView.findViewById(R.id.idSaveViewPager);
 
         // The adapter is created here but never attached to viewPager in this method.
-        pagerAdapter = new MediaTabsAdapter(l());
+        pagerAdapter = new MediaTabsAdapter(getChildFragmentManager());
 
         return rootView;
     }

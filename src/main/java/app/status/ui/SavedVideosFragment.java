@@ -72,16 +72,16 @@ public class SavedVideosFragment extends Fragment {
      * Builds the list here rather than in onCreateView, then calls super.
      */
     @Override
-    public void U() {
+    public void onResume() {
         setUpRecycler();
-        super.U();
+        super.onResume();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_save_video, container, false);
-        activity = f();
+        activity = getActivity();
         swipeRefresh = rootView.findViewById(R.id.ref);
         // This reuses the image RecyclerView id, so fragment_save_video must define
         // recyclerview_wa_image.
@@ -104,7 +104,7 @@ public class SavedVideosFragment extends Fragment {
 
     public void loadVideos() {
         // Same root as saved images but with a "Videos/" subfolder.
-        String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + f().getResources().getString(com.wang.avi.R.string.app_name) + File.separator + "Videos/";
+        String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + getActivity().getResources().getString(com.wang.avi.R.string.app_name) + File.separator + "Videos/";
         File target = new File(dirPath);
         File[] listFile = target.listFiles();
         videos.clear();

@@ -73,7 +73,7 @@ public class StatusImagesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_image, container, false);
-        this.activity = f();
+        this.activity = getActivity();
         this.swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.ref);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_wa_image);
 
@@ -100,7 +100,7 @@ public class StatusImagesFragment extends Fragment {
         File[] listFile = null;
 
         // Statuses are only read when the selected package is regular WhatsApp
-        if (SplashScreen.whatsappPackageName.equals(y().getString(R.string.whatsapp_packagename))) {
+        if (SplashScreen.whatsappPackageName.equals(getResources().getString(R.string.whatsapp_packagename))) {
             // When the selected package differs, listFile stays null and the list ends up empty.
             // listFiles also returns null when the folder is missing or unreadable.
             listFile = new File(new StringBuffer().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/WhatsApp/Media/.Statuses/").toString()).listFiles();

@@ -66,7 +66,7 @@ public class StatusVideosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_video, container, false);
-        this.activity = f();
+        this.activity = getActivity();
         this.swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.video_Swipe);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_wa_video);
 
@@ -88,7 +88,7 @@ public class StatusVideosFragment extends Fragment {
     public void loadVideos() {
         File[] listFile = null;
         // Statuses are only read when the selected package is regular WhatsApp
-        if (SplashScreen.whatsappPackageName.equals(y().getString(R.string.whatsapp_packagename))) {
+        if (SplashScreen.whatsappPackageName.equals(getResources().getString(R.string.whatsapp_packagename))) {
             // Images and videos share this folder, so the extension filter below separates them.
             listFile = new File(new StringBuffer().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/WhatsApp/Media/.Statuses/").toString()).listFiles();
         }

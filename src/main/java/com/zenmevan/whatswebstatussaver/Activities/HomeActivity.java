@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b.c.b.c_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import app.ui.AdHelper;
 
@@ -253,23 +253,23 @@ public class HomeActivity extends AppCompatActivity {
                 String url = getString(R.string.url);
                 // `builder` carries the toolbar color, the action button and the final launch. The
                 // separate intentBuilder only supplies the intent that the action button fires.
-                c_2.a_2 builder = new c_2.a_2();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 int colorInt = ContextCompat.getColor(HomeActivity.this, R.color.colorPrimary);
-                builder.a(colorInt);
-                builder.a();
-                c_2.a_2 intentBuilder = new c_2.a_2();
-                c_2 customTabsIntent = intentBuilder.b();
+                builder.setToolbarColor(colorInt);
+                builder.addDefaultShareMenuItem();
+                CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
                 Bitmap backArrow = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
-                Intent actionIntent = customTabsIntent.a;
+                Intent actionIntent = customTabsIntent.intent;
                 actionIntent.setData(Uri.parse(getString(R.string.url)));
                 // With request code 100 and FLAG_UPDATE_CURRENT, every click reuses the same
                 // PendingIntent and updates its data.
                 PendingIntent pendingIntent = PendingIntent.getActivity(HomeActivity.this, 100, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                builder.a(backArrow, "Android", pendingIntent, true);
-                builder.a(true);
-                c_2 customTabsInte = builder.b();
-                customTabsInte.a(HomeActivity.this, Uri.parse(url));
+                builder.setActionButton(backArrow, "Android", pendingIntent, true);
+                builder.setShowTitle(true);
+                CustomTabsIntent customTabsInte = builder.build();
+                customTabsInte.launchUrl(HomeActivity.this, Uri.parse(url));
             }
 
         });

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import app.status.saver.AdLoader;
+import app.ui.AdHelper;
 import app.status.ui.SavedMediaTabsFragment;
 
 import com.facebook.ads.NativeAdLayout;
@@ -35,7 +35,7 @@ public class StatusSaver extends AppCompatActivity {
         // The pager must have its adapter before setupWithViewPager so the tabs get their titles.
         StatusPagerAdapter adapter = new StatusPagerAdapter(
 
-                h());
+                getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         toolbar = findViewById(R.id.idtoolbar);
         toolbar.setTitle("Status Saver");
@@ -48,14 +48,14 @@ public class StatusSaver extends AppCompatActivity {
         // Unselected tab text is black and selected tab text is white.
         tabLayout.setTabTextColors(Color.parseColor("#000000"), Color.parseColor("#FFFFFF"));
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // On tab index 2, the nested pager's adapter is reattached and its tabs relinked
                 // on every selection. This relies on the static fields of SavedMediaTabsFragment
                 // already being set.
@@ -67,7 +67,7 @@ public class StatusSaver extends AppCompatActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -84,10 +84,10 @@ public class StatusSaver extends AppCompatActivity {
         setupViews();
         TextView adHeadline = findViewById(R.id.ntive_banner_ads_text);
         NativeAdLayout nativeAdLayout = findViewById(R.id.native_banner_ad_container);
-        AdLoader.loadNativeBannerAd(StatusSaver.this, nativeAdLayout, adHeadline, getString(R.string.fb_nativebanner_id));
+        AdHelper.showNativeBannerAd(StatusSaver.this, nativeAdLayout, adHeadline, getString(R.string.fb_nativebanner_id));
         RelativeLayout adContainer = findViewById(R.id.banner_container);
         TextView adHeadLinetext = findViewById(R.id.bannerAdText);
-        AdLoader.loadBannerAd(StatusSaver.this, adContainer, adHeadLinetext, getResources().getString(R.string.fb_banner_id));
+        AdHelper.showBannerAd(StatusSaver.this, adContainer, adHeadLinetext, getResources().getString(R.string.fb_banner_id));
 
     }
 }

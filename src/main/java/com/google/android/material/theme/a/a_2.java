@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.a.n.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import c.a.a.b.b_2;
+import com.google.android.material.R;
 
 /**
  * Resolves which theme overlay, if any, to wrap around a context for a view being inflated from
@@ -44,13 +44,13 @@ public class a_2 {
     
     public static Context b(final Context context, final AttributeSet set, final int defStyleAttr, final int defStyleRes) {
         final int materialThemeOverlayAttributeValue = a(context, set, defStyleAttr, defStyleRes);
-        // If the context is already a d_2 carrying this same overlay id, it is returned as is
+        // If the context is already a ContextThemeWrapper carrying this same overlay id, it is returned as is
         // rather than being wrapped a second time.
-        final boolean hasOverlay = context instanceof d_2 && ((d_2)context).a() == materialThemeOverlayAttributeValue;
+        final boolean hasOverlay = context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getThemeResId() == materialThemeOverlayAttributeValue;
         if (materialThemeOverlayAttributeValue == 0 || hasOverlay) {
             return context;
         }
-        final d_2 wrapper = new d_2(context, materialThemeOverlayAttributeValue);
+        final ContextThemeWrapper wrapper = new ContextThemeWrapper(context, materialThemeOverlayAttributeValue);
         final int themeOverlayAttributeValue = a(context, set);
         // The view's own theme is applied with force=true on top of the overlay, so its values
         // override the overlay's.
@@ -62,7 +62,7 @@ public class a_2 {
     
     static {
         // 16842752 is android.R.attr.theme
-        a = new int[] { 16842752, b_2.theme };
-        b = new int[] { b_2.materialThemeOverlay };
+        a = new int[] { 16842752, R.attr.theme };
+        b = new int[] { R.attr.materialThemeOverlay };
     }
 }
