@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.status.saver.AdLoader;
+import app.ui.AdHelper;
 
 import com.facebook.ads.NativeAdLayout;
 import com.zenmevan.whatswebstatussaver.R;
@@ -105,6 +105,6 @@ public class WhatScan extends AppCompatActivity {
         setupWebView();
         TextView adHeadline = findViewById(R.id.ntive_banner_ads_text);
         NativeAdLayout nativeAdLayout = findViewById(R.id.native_banner_ad_container);
-        AdLoader.loadNativeBannerAd(this, nativeAdLayout, adHeadline, getString(R.string.fb_nativebanner_id));
+        AdHelper.showNativeBannerAd(this, nativeAdLayout, adHeadline, getString(R.string.fb_nativebanner_id));
     }
 }

@@ -12,7 +12,7 @@ public class MyApplication extends Application {
         // are still shown as system notifications.
         OneSignal.Builder n = OneSignal.startInit(this);
         n.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        n.a(true);
+        n.unsubscribeWhenNotificationsAreDisabled(true);
         n.init();
 
     }
