@@ -5,10 +5,14 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-public class CameraThread extends HandlerThread {
-    private CameraPreviewListener previewListener;
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraUtils;
+import me.dm7.barcodescanner.core.CameraWrapper;
 
-    public CameraThread(CameraPreviewListener previewListener) {
+public class CameraThread extends HandlerThread {
+    private BarcodeScannerView previewListener;
+
+    public CameraThread(BarcodeScannerView previewListener) {
         super("CameraHandlerThread");
         this.previewListener = previewListener;
         // Started here so that getLooper() in openCamera has a running looper to return.
@@ -21,12 +25,12 @@ public class CameraThread extends HandlerThread {
         new Handler(getLooper()).post(new Runnable() {
             @Override
             public void run() {
-                final Camera camera = CameraOpener.open(cameraType);
+                final Camera camera = CameraUtils.getCameraInstance(cameraType);
                 // The preview is built on the main thread because the listener works with views.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        previewListener.setupCameraPreview(PreviewFactory.create(camera, cameraType));
+                        previewListener.setupCameraPreview(CameraWrapper.getWrapper(camera, cameraType));
                     }
                 });
             }
