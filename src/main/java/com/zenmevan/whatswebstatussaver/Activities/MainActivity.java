@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
 
     Intent intent;
     Toolbar toolbar;
-    ImageView qrCodeButton, whatScanButton, statusSaverButton, howToUseButton;
+    ImageView qrCodeButton, whatScanButton, statusSaverButton, howToUseButton, historyButton;
     Activity activity;
     /**
      * Sent to WhatScan as the "Class" string-array extra.
@@ -61,6 +61,10 @@ public class MainActivity extends AppCompatActivity {
             AdHelper.showInterstitial(MainActivity.this, intent, getString(R.string.fb_interstitial_id), false);
 
         });
+        historyButton.setOnClickListener(view -> {
+            intent = new Intent(activity, HistoryActivity.class);
+            AdHelper.showInterstitial(MainActivity.this, intent, getString(R.string.fb_interstitial_id), false);
+        });
 
     }
 
@@ -71,6 +75,7 @@ public class MainActivity extends AppCompatActivity {
         whatScanButton = (ImageView) findViewById(R.id.Layout_Whatscan);
         statusSaverButton = (ImageView) findViewById(R.id.Layout_Status_Saver);
         howToUseButton = (ImageView) findViewById(R.id.Layout_HowToUse);
+        historyButton = (ImageView) findViewById(R.id.Layout_History);
 
         toolbar = (Toolbar) findViewById(R.id.idtoolbar);
         toolbar.setTitle("WhatScan");

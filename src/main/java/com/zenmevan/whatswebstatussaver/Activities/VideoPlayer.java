@@ -19,7 +19,8 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import app.status.saver.AdLoader;
+import app.ui.AdHelper;
+import app.ui.common.data.history.HistoryStore;
 import app.status.ui.SavedImagesFragment;
 import app.status.ui.SavedMediaTabsFragment;
 import app.status.ui.SavedVideosFragment;
@@ -63,6 +64,7 @@ public class VideoPlayer extends AppCompatActivity {
 
             File imageSave = new File(mediaStorageDir.getPath() + File.separator + videoFile.getName());
             copyFile(videoFile, imageSave);
+            new HistoryStore().add(activity, imageSave);
 
             String[] allfilepath = {mediaStorageDir.getPath() + File.separator + videoFile.getName()};
 
@@ -155,11 +157,11 @@ public class VideoPlayer extends AppCompatActivity {
         activity = this;
         TextView adHeadline = findViewById(R.id.ntive_banner_ads_text);
         NativeAdLayout nativeAdLayout = findViewById(R.id.native_banner_ad_container);
-        AdLoader.loadNativeBannerAd(this, nativeAdLayout, adHeadline, getString(R.string.fb_nativebanner_id));
+        AdHelper.showNativeBannerAd(this, nativeAdLayout, adHeadline, getString(R.string.fb_nativebanner_id));
 
         RelativeLayout adContainer = findViewById(R.id.banner_container);
         TextView adHeadLinetext = findViewById(R.id.bannerAdText);
-        AdLoader.loadBannerAd(VideoPlayer.this, adContainer, adHeadLinetext, getResources().getString(R.string.fb_banner_id));
+        AdHelper.showBannerAd(VideoPlayer.this, adContainer, adHeadLinetext, getResources().getString(R.string.fb_banner_id));
         if (downloadVisible)
             downloadButton.setVisibility(View.VISIBLE);
 

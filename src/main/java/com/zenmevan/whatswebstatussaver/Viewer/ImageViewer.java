@@ -21,7 +21,8 @@ import app.ui.AdHelper;
 import app.ui.adapters.PhotoPagerAdapter;
 import app.status.ui.SavedImagesFragment;
 import app.status.ui.StatusImagesFragment;
-import app.status.ui.model.MediaFile;
+import app.status.saver.models.MediaFile;
+import app.ui.common.data.history.HistoryStore;
 
 import com.facebook.ads.NativeAdLayout;
 import com.zenmevan.whatswebstatussaver.Activities.SplashScreen;
@@ -132,6 +133,7 @@ images.clear();
             String pathToSave = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + activity.getResources().getString(R.string.app_name) + File.separator + "Images/";
 
             copyFile(sd, new File(pathToSave + sd.getName()));
+            new HistoryStore().add(activity, new File(pathToSave + sd.getName()));
 
             // API 19+ uses MediaScannerConnection; older versions get the scan broadcast instead.
             if (Build.VERSION.SDK_INT >= 19) {
