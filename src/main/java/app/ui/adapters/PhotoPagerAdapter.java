@@ -1,7 +1,7 @@
 package app.ui.adapters;
 
 import android.app.Activity;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +11,6 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.status.saver.models.MediaFile;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -41,7 +40,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView page = new ImageView(activity);
         page.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        page.setImageURI(Uri.fromFile(new File(images.get(position).getPath())));
+        page.setImageBitmap(BitmapFactory.decodeFile(images.get(position).getPath()));
         container.addView(page);
         return page;
     }

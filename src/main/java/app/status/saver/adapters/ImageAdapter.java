@@ -1,7 +1,7 @@
 package app.status.saver.adapters;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,7 +15,6 @@ import app.status.saver.models.MediaFile;
 import com.zenmevan.whatswebstatussaver.R;
 import com.zenmevan.whatswebstatussaver.Viewer.ImageViewer;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -38,7 +37,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Holder> {
     }
 
     void show(ImageView cell, MediaFile file) {
-        cell.setImageURI(Uri.fromFile(new File(file.getPath())));
+        cell.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
     }
 
     Intent open(int position) {
