@@ -16,6 +16,6 @@ public class AdView extends RelativeLayout implements Ad {
     }
 
     public void loadAd() {
-        NoFill.answer(this, listener);
+        NoFillAd.answer(this, listener);
     }
 }

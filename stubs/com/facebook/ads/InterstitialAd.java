@@ -3,18 +3,8 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements Ad {
-    private InterstitialAdListener listener;
-
+public class InterstitialAd extends NoFillAd<InterstitialAdListener> {
     public InterstitialAd(Context context, String placementId) {
-    }
-
-    public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        NoFill.answer(this, listener);
     }
 
     /** Nothing is ever loaded, so there is nothing to show. */

@@ -3,17 +3,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class NativeBannerAd implements Ad {
-    private NativeAdListener listener;
-
+public class NativeBannerAd extends NoFillAd<NativeAdListener> {
     public NativeBannerAd(Context context, String placementId) {
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        NoFill.answer(this, listener);
     }
 }

@@ -5,7 +5,17 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-class NoFill {
+abstract class NoFillAd<L extends AdListener> implements Ad {
+    private L listener;
+
+    public void setAdListener(L listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        answer(this, listener);
+    }
+
     static void answer(Ad ad, AdListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
