@@ -88,7 +88,7 @@ public class SplashScreen extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
-        // The ad SDK is initialised here, before any later screen calls AdLoader.
+        // The ad SDK is initialised here, before any later screen calls AdHelper.
         AudienceNetworkAds.initialize(this);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         // Permission checks in onStart read this field. That is safe because onCreate always runs
