@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import app.ui.AdHelper;
 import app.ui.common.data.history.HistoryStore;
-import app.status.ui.SavedImagesFragment;
+import app.status.saver.models.MediaFile;
 import app.status.ui.SavedMediaTabsFragment;
 import app.status.ui.SavedVideosFragment;
 import app.status.ui.StatusImagesFragment;
@@ -34,6 +34,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.util.ArrayList;
 
 /**
  * Plays the video given by the "video_path" extra and offers share, save and delete actions.
@@ -48,16 +49,16 @@ public class VideoPlayer extends AppCompatActivity {
     boolean downloadVisible;
 
     /**
-     * Static reference set in onCreate. saveVideo and deleteVideo read it, so they need an
-     * instance created first.
+     * Static reference set in onCreate and let go of in onDestroy. saveVideo and deleteVideo read
+     * it, so they need an instance created first.
      */
     static Activity activity;
     /**
      * Copies the file to <external storage>/<app_name>/Videos/ under the same name, then has the
-     * media scanner index it. Failures are only printed, and the caller shows "Video Saved"
-     * regardless.
+     * media scanner index it. Failures are printed, and false tells the caller that nothing was
+     * saved.
      */
-    public static void saveVideo(File videoFile) {
+    public static boolean saveVideo(File videoFile) {
         try {
             File mediaStorageDir = new File(Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + File.separator + activity.getResources().getString(R.string.app_name) + File.separator + "Videos/");
@@ -76,15 +77,17 @@ public class VideoPlayer extends AppCompatActivity {
                 intent.setData(Uri.fromFile(new File(mediaStorageDir.getPath() + File.separator + videoFile.getName())));
                 activity.sendBroadcast(intent);
             }
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     /**
      * Creates missing parent folders and the destination file. An existing file is overwritten
-     * from offset 0. Copy errors are printed, not thrown; only errors from close propagate.
+     * from offset 0. Copy errors are printed and thrown on to the caller.
      */
     public static void copyFile(File sourceFile, File destFile) throws IOException {
         if (!destFile.getParentFile().exists())
@@ -102,6 +105,7 @@ public class VideoPlayer extends AppCompatActivity {
             destination.transferFrom(source, 0, source.size());
         } catch (Throwable e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (source != null) {
                 source.close();
@@ -136,10 +140,11 @@ public class VideoPlayer extends AppCompatActivity {
         File dir = new File(path + s);
         if (dir.exists()) {
             dir.delete();
-            SavedImagesFragment.images.clear();
-            for (int i = 0; i < SavedVideosFragment.videos.size(); i++) {
-                if (!SavedVideosFragment.videos.get(i).getPath().equals(videoPath)) {
-                    SavedImagesFragment.images.add(SavedVideosFragment.videos.get(i));
+            ArrayList<MediaFile> videos = new ArrayList<>(SavedVideosFragment.videos);
+            SavedVideosFragment.videos.clear();
+            for (int i = 0; i < videos.size(); i++) {
+                if (!videos.get(i).getPath().equals(videoPath)) {
+                    SavedVideosFragment.videos.add(videos.get(i));
                 }
             }
             onBackPressed();
@@ -208,8 +213,10 @@ public class VideoPlayer extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                saveVideo(new File(videoPath));
-                Toast.makeText(activity, "Video Saved", Toast.LENGTH_SHORT).show();
+                if (saveVideo(new File(videoPath)))
+                    Toast.makeText(activity, "Video Saved", Toast.LENGTH_SHORT).show();
+                else
+                    Toast.makeText(activity, "Video Not Saved", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -222,5 +229,9 @@ public class VideoPlayer extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) activity = null;
+    }
 }

@@ -42,7 +42,7 @@ public class ImageViewer extends AppCompatActivity {
     ImageView whatsappButton, shareButton, downloadButton, deleteButton;
     /**
      * Static so that the static saveImage can reach resources and a Context. onCreate must have
-     * run first.
+     * run first, and onDestroy lets go of it.
      */
     static Activity activity;
     int position;
@@ -107,12 +107,13 @@ images.clear();
             shareImage(SplashScreen.whatsappPackageName);
         });
         downloadButton.setOnClickListener((v) -> {
-            Toast.makeText(this, "Image Saved SuccessFully", Toast.LENGTH_SHORT).show();
-
             String source = images.get(pager.getCurrentItem()).getPath();
 
 
-            saveImage(new File(source));
+            if (saveImage(new File(source)))
+                Toast.makeText(this, "Image Saved SuccessFully", Toast.LENGTH_SHORT).show();
+            else
+                Toast.makeText(this, "Image Not Saved", Toast.LENGTH_SHORT).show();
         });
         shareButton.setOnClickListener((v) -> {
             Toast.makeText(activity, "Share", Toast.LENGTH_LONG).show();
@@ -126,9 +127,9 @@ images.clear();
 
     /**
      * Copies into <external storage>/<app_name>/Images/, keeping the source file name. Any
-     * exception is printed and not rethrown.
+     * exception is printed and not rethrown; false tells the caller that nothing was saved.
      */
-    public static void saveImage(File sd) {
+    public static boolean saveImage(File sd) {
         try {
             String pathToSave = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + activity.getResources().getString(R.string.app_name) + File.separator + "Images/";
 
@@ -148,10 +149,12 @@ images.clear();
                 mediaScanIntent.setData(contentUri);
                 activity.sendBroadcast(mediaScanIntent);
             }
+            return true;
 
         } catch (Exception ex) {
 
             ex.printStackTrace();
+            return false;
 
 
         }
@@ -177,13 +180,13 @@ images.clear();
             src = new FileInputStream(source).getChannel();
             // FileOutputStream truncates an existing file, so a repeat save overwrites it.
             dst = new FileOutputStream(destination).getChannel();
-            // Errors during the transfer are printed only. An IOException from closing the
-            // channels still reaches the caller.
+            // Errors during the transfer are printed and passed on to the caller.
             dst.transferFrom(src, 0, src.size());
 
         } catch (Throwable e) {
 
             e.printStackTrace();
+            throw e;
 
         } finally {
 
@@ -225,7 +228,8 @@ images.clear();
 
     public void deleteImage() {
 
-        String mfilePath = images.get(pager.getCurrentItem()).getPath();
+        position = pager.getCurrentItem();
+        String mfilePath = images.get(position).getPath();
         // Deletes the file with the same name inside the app's Images folder, not the item's own
         // path.
         String path = mfilePath.substring(mfilePath.lastIndexOf("/") + 1);
@@ -251,9 +255,9 @@ if(!images.get(i).getPath().equals(mfilePath)){
                 adapter = new PhotoPagerAdapter(activity,
                         images);
                 pager.setAdapter(adapter);
-                // The page is chosen from the position the viewer was opened with, stepping back
-                // one when that equals the new last index.
-                if(position!= images.size()-1){
+                // The page after the deleted one moves into its place; when the last page was
+                // deleted, the new last page is shown.
+                if(position < images.size()){
                     pager.setCurrentItem(position);
                 }else {
                     pager.setCurrentItem(position -1);
@@ -267,6 +271,12 @@ if(!images.get(i).getPath().equals(mfilePath)){
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) activity = null;
     }
 
 }

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,11 @@ public class StatusSaverTest {
         File copy = new File(saved, "Images/" + name);
         assertTrue(copy.exists());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copy.getPath()));
+        assertEquals("Image Saved SuccessFully", ShadowToast.getTextOfLatestToast());
+        new File(statuses, name).delete();
+        viewer.findViewById(R.id.iddownload).performClick();
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(name.length(), copy.length());
 
         viewer.findViewById(R.id.idwhatsapp).performClick();
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -186,11 +192,15 @@ public class StatusSaverTest {
         player.findViewById(R.id.iddownload).performClick();
         File copy = new File(saved, "Videos/c.mp4");
         assertTrue(copy.exists());
+        assertEquals("Video Saved", ShadowToast.getTextOfLatestToast());
         player.findViewById(R.id.idshare).performClick();
         Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", share.getType());
         assertEquals("content://com.zenmevan.whatswebstatussaver/external/WhatsApp/Media/.Statuses/c.mp4",
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        new File(path).delete();
+        player.findViewById(R.id.iddownload).performClick();
+        assertEquals("Video Not Saved", ShadowToast.getTextOfLatestToast());
 
         StatusSaver.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -201,6 +211,8 @@ public class StatusSaverTest {
         assertEquals(View.VISIBLE, savedPlayer.findViewById(R.id.iddelete).getVisibility());
         savedPlayer.findViewById(R.id.iddelete).performClick();
         assertFalse(copy.exists());
+        assertFalse(paths(SavedVideosFragment.videos).contains("c.mp4"));
+        assertTrue(SavedImagesFragment.images.isEmpty());
         assertTrue(savedPlayer.isFinishing());
     }
 
