@@ -49,6 +49,7 @@ public class HomeActivity extends AppCompatActivity {
      * Index of the image currently shown. The first tick shows slideImages[1].
      */
     private int slideIndex = 0;
+    private final Handler slideHandler = new Handler();
     public static int SPLASH_DELAY = 2000;
     private int[] slideImages = {R.drawable.small1, R.drawable.small2,
             R.drawable.small3, R.drawable.small4, R.drawable.small5};
@@ -150,9 +151,9 @@ public class HomeActivity extends AppCompatActivity {
     }
 
 
-    // Cycles the promo image every SPLASH_DELAY milliseconds
+    // Cycles the promo image every SPLASH_DELAY milliseconds until the activity is destroyed
     private void startSlideshow() {
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideIndex++;
@@ -233,7 +234,8 @@ public class HomeActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
         connectivityReceiver = new NetworkReceiver();
-        // Registered for connectivity changes as long as this activity lives.
+        // Registered for connectivity changes as long as this activity lives; onDestroy
+        // unregisters it.
         this.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // findViews must run before setClickListeners, which uses the buttons and `activity`.
         findViews();
@@ -275,5 +277,12 @@ public class HomeActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        slideHandler.removeCallbacksAndMessages(null);
+        unregisterReceiver(connectivityReceiver);
+        super.onDestroy();
     }
 }

@@ -35,6 +35,7 @@ public class SplashScreen extends AppCompatActivity {
      */
     public static String whatsappPackageName = "";
     private Activity activity;
+    private final Handler launchHandler = new Handler();
 
     /**
      * Returns true only when the package manager resolves the name. A NameNotFoundException is the
@@ -59,9 +60,8 @@ public class SplashScreen extends AppCompatActivity {
     private void openHomeAfterDelay() {
         if (isPackageInstalled(getResources().getString(R.string.whatsapp_packagename))) {
             whatsappPackageName = getResources().getString(R.string.whatsapp_packagename);
-            // The posted runnable keeps a reference to this activity and fires 2000 ms later even
-            // if the user has left the screen.
-            new Handler().postDelayed(() -> {
+            // The posted runnable fires 2000 ms later unless onStop cancels it first.
+            launchHandler.postDelayed(() -> {
                 startActivity(new Intent(activity, HomeActivity.class));
                 finish();
             }, 2000);
@@ -72,7 +72,7 @@ public class SplashScreen extends AppCompatActivity {
             // package to target and falls back to the open chooser.
             Toast.makeText(this, "You have not installed Whatsapp !", Toast.LENGTH_LONG).show();
 
-            new Handler().postDelayed(() -> {
+            launchHandler.postDelayed(() -> {
                 startActivity(new Intent(activity, HomeActivity.class));
                 finish();
             }, 2000);
@@ -184,6 +184,15 @@ public class SplashScreen extends AppCompatActivity {
             openHomeAfterDelay();
         }
         super.onStart();
+    }
+
+    /**
+     * Cancels a pending launch of home; onStart schedules it again when the user comes back.
+     */
+    @Override
+    protected void onStop() {
+        launchHandler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 
     /**

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +83,11 @@ public class HomeActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HomeActivity.SPLASH_DELAY));
             assertEquals(drawable, shadowOf(promo.getBackground()).getCreatedFromResId());
         }
+        ActivityController<HomeActivity> closed = Robolectric.buildActivity(HomeActivity.class).setup();
+        View closedPromo = closed.get().findViewById(R.id.img_qbads);
+        closed.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HomeActivity.SPLASH_DELAY));
+        assertNull(closedPromo.getBackground());
     }
 
     private Dialog exitDialog() {
