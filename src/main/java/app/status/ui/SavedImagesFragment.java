@@ -23,6 +23,7 @@ import com.zenmevan.whatswebstatussaver.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -36,7 +37,7 @@ public class SavedImagesFragment extends Fragment {
      */
     public static ImageAdapter imageAdapter;
     public static ArrayList<MediaFile> images = new ArrayList<>();
-    private static View rootView;
+    private View rootView;
     FragmentActivity activity;
     SwipeRefreshLayout swipeRefresh;
     ActionMode actionMode;
@@ -112,14 +113,14 @@ public class SavedImagesFragment extends Fragment {
         File[] listFile = target.listFiles();
         images.clear();
         if (listFile != null) {
+            Arrays.sort(listFile, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
             for (File mediafiles : listFile) {
                 if (mediafiles.getName().endsWith(".jpg") || mediafiles.getName().endsWith(".jpeg") || mediafiles.getName().endsWith(".png")) {
                     images.add(new MediaFile(mediafiles.getAbsolutePath()));
                 }
             }
         }
-        // Reverses the listing order; listFiles guarantees no order, so this is not reliably
-        // newest-first.
+        // The listing is sorted oldest-first above, so reversing it puts the newest first.
         if (images.size() > 0) {
             Collections.reverse(images);
         }

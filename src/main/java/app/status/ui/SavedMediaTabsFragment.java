@@ -22,7 +22,7 @@ public class SavedMediaTabsFragment extends Fragment {
 
     public static TabLayout tabLayout;
     public static ViewPager viewPager;
-    private static View rootView;
+    private View rootView;
     public static MediaTabsAdapter pagerAdapter;
 
     @Override
@@ -37,8 +37,11 @@ public class SavedMediaTabsFragment extends Fragment {
         tabLayout = rootView.findViewById(R.id.idSaveTablayout);
         viewPager = rootView.findViewById(R.id.idSaveViewPager);
 
-        // The adapter is created here but never attached to viewPager in this method.
+        // The adapter is attached here and its tabs linked, so the saved tabs show however the
+        // screen is reached.
         pagerAdapter = new MediaTabsAdapter(getChildFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
 
         return rootView;
     }

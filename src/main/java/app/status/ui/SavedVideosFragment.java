@@ -35,7 +35,7 @@ public class SavedVideosFragment extends Fragment {
      */
     public static ArrayList<MediaFile> videos = new ArrayList<>();
     public static VideoAdapter videoAdapter;
-    private static View rootView;
+    private View rootView;
     FragmentActivity activity;
     SwipeRefreshLayout swipeRefresh;
     ActionMode actionMode;

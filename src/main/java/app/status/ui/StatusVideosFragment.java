@@ -35,7 +35,7 @@ public class StatusVideosFragment extends Fragment {
     FragmentActivity activity;
     RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefresh;
-    private static View rootView;
+    private View rootView;
 
     /**
      * The adapter is recreated on each call; false selects status mode, the opposite of the saved
