@@ -17,11 +17,13 @@ public class CubePageTransformer implements ViewPager.PageTransformer {
         float leftInScreen = 1.0f - Math.abs(position);
         // For the page to the right (0 < position <= 1), the negative translation cancels the
         // pager's own slide. The page stays in place and only scales. Example: position 0.5 gives
-        // (100 - 5 + 5 * 0.5) / 100 = 0.975.
+        // (100 - 5 + 5 * 0.5) / 100 = 0.975. It is shown unturned again after it has been past 1.
         if (position > 0 && position <= 1) {
+            view.setVisibility(View.VISIBLE);
             view.setTranslationX((float) (-position) * view.getWidth());
             view.setTranslationY(0);
             view.setRotation(0);
+            view.setRotationY(0);
             if (scaleEnabled) {
                 scaleView(view, position, ((100f - scaleAmount + (scaleAmount * leftInScreen)) / 100f));
             }
