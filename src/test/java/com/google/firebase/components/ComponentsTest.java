@@ -3,8 +3,8 @@ package com.google.firebase.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import c.a.b.e.a_2;
-import c.a.b.e.b_2;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +14,9 @@ import org.junit.Test;
 
 public class ComponentsTest {
     private final List<String> log = new ArrayList<>();
-    private final a_2<String> event = () -> String.class;
+    private final Event<String> event = () -> String.class;
 
-    private <T> b_2<T> handler(String name) {
+    private <T> EventHandler<T> handler(String name) {
         return e -> log.add(name);
     }
 
@@ -29,32 +29,32 @@ public class ComponentsTest {
 
     @Test
     public void eventsWaitForTheFirstFlushThenGoStraightToTheHandlers() {
-        o bus = new o(executor("default"));
-        bus.a(String.class, handler("strings"));
-        bus.a(Integer.class, handler("integers"));
-        bus.a(event);
+        EventBus bus = new EventBus(executor("default"));
+        bus.subscribe(String.class, handler("strings"));
+        bus.subscribe(Integer.class, handler("integers"));
+        bus.publish(event);
         assertEquals(List.of(), log);
 
-        bus.a();
+        bus.enablePublishingAndFlushPending();
         assertEquals(List.of("default", "strings"), log);
-        bus.a(event);
+        bus.publish(event);
         assertEquals(List.of("default", "strings", "default", "strings"), log);
     }
 
     @Test
     public void registeringAHandlerAgainReplacesItsExecutor() {
-        o bus = new o(executor("default"));
-        b_2<String> strings = handler("strings");
-        bus.a(String.class, strings);
-        bus.a(String.class, executor("other"), strings);
-        bus.a();
-        bus.a(event);
+        EventBus bus = new EventBus(executor("default"));
+        EventHandler<String> strings = handler("strings");
+        bus.subscribe(String.class, strings);
+        bus.subscribe(String.class, executor("other"), strings);
+        bus.enablePublishingAndFlushPending();
+        bus.publish(event);
         assertEquals(List.of("other", "strings"), log);
     }
 
     @Test
     public void theFactoryRunsOnceEvenForANullResult() {
-        q<Object> provider = new q<>(container -> {
+        Lazy<Object> provider = new Lazy<>(container -> {
             log.add("made");
             return null;
         }, null);

@@ -1,14 +1,16 @@
 package com.google.firebase.components;
 
-abstract class i implements b_2
+import com.google.firebase.inject.Provider;
+
+abstract class AbstractComponentContainer implements ComponentContainer
 {
     /**
      * Returns null when no provider exists for the class; otherwise it returns that provider's
      * value.
      */
     @Override
-    public <T> T a(final Class<T> clazz) {
-        final c.a.b.f.a_2<T> provider = this.b(clazz);
+    public <T> T get(final Class<T> clazz) {
+        final Provider<T> provider = this.getProvider(clazz);
         if (provider == null) {
             return null;
         }
