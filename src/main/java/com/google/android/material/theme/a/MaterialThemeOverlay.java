@@ -12,16 +12,16 @@ import com.google.android.material.R;
  * Resolves which theme overlay, if any, to wrap around a context for a view being inflated from
  * the given attributes.
  */
-public class a_2 {
-    private static final int[] a;
-    private static final int[] b;
+public class MaterialThemeOverlay {
+    private static final int[] ANDROID_THEME_OVERLAY_ATTRS;
+    private static final int[] MATERIAL_THEME_OVERLAY_ATTR;
     
     /**
-     * Reads the two theme attributes listed in `a`. android:theme takes precedence, and the second
+     * Reads ANDROID_THEME_OVERLAY_ATTRS. android:theme takes precedence, and the second
      * attribute is used only when android:theme is unset. The result is 0 when neither is set.
      */
-    private static int a(final Context context, final AttributeSet set) {
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, a);
+    private static int obtainAndroidThemeOverlayId(final Context context, final AttributeSet set) {
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, ANDROID_THEME_OVERLAY_ATTRS);
         int themeId = obtainStyledAttributes.getResourceId(0, 0);
         final int resourceId = obtainStyledAttributes.getResourceId(1, 0);
         obtainStyledAttributes.recycle();
@@ -35,15 +35,15 @@ public class a_2 {
      * Reads materialThemeOverlay, falling back through defStyleAttr and then defStyleRes. The
      * result is 0 when none of them supply it.
      */
-    private static int a(final Context context, final AttributeSet set, final int defStyleAttr, final int defStyleRes) {
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, a_2.b, defStyleAttr, defStyleRes);
+    private static int obtainMaterialThemeOverlayId(final Context context, final AttributeSet set, final int defStyleAttr, final int defStyleRes) {
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, MATERIAL_THEME_OVERLAY_ATTR, defStyleAttr, defStyleRes);
         final int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
         return resourceId;
     }
     
-    public static Context b(final Context context, final AttributeSet set, final int defStyleAttr, final int defStyleRes) {
-        final int materialThemeOverlayAttributeValue = a(context, set, defStyleAttr, defStyleRes);
+    public static Context wrap(final Context context, final AttributeSet set, final int defStyleAttr, final int defStyleRes) {
+        final int materialThemeOverlayAttributeValue = obtainMaterialThemeOverlayId(context, set, defStyleAttr, defStyleRes);
         // If the context is already a ContextThemeWrapper carrying this same overlay id, it is returned as is
         // rather than being wrapped a second time.
         final boolean hasOverlay = context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getThemeResId() == materialThemeOverlayAttributeValue;
@@ -51,7 +51,7 @@ public class a_2 {
             return context;
         }
         final ContextThemeWrapper wrapper = new ContextThemeWrapper(context, materialThemeOverlayAttributeValue);
-        final int themeOverlayAttributeValue = a(context, set);
+        final int themeOverlayAttributeValue = obtainAndroidThemeOverlayId(context, set);
         // The view's own theme is applied with force=true on top of the overlay, so its values
         // override the overlay's.
         if (themeOverlayAttributeValue != 0) {
@@ -61,8 +61,7 @@ public class a_2 {
     }
     
     static {
-        // 16842752 is android.R.attr.theme
-        a = new int[] { 16842752, R.attr.theme };
-        b = new int[] { R.attr.materialThemeOverlay };
+        ANDROID_THEME_OVERLAY_ATTRS = new int[] { android.R.attr.theme, R.attr.theme };
+        MATERIAL_THEME_OVERLAY_ATTR = new int[] { R.attr.materialThemeOverlay };
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class a_2Test {
+public class MaterialThemeOverlayTest {
     private final Context context = Robolectric.setupActivity(com.zenmevan.whatswebstatussaver.Activities.About.class);
     private final int withOverlay = R.style.Widget_MaterialComponents_BottomAppBar_Colored;
 
@@ -30,15 +30,15 @@ public class a_2Test {
 
     @Test
     public void anOverlayWrapsTheContextOnceAndTheViewsThemeGoesOnTop() {
-        assertSame(context, a_2.b(context, null, 0, 0));
+        assertSame(context, MaterialThemeOverlay.wrap(context, null, 0, 0));
 
-        Context wrapped = a_2.b(context, null, 0, withOverlay);
+        Context wrapped = MaterialThemeOverlay.wrap(context, null, 0, withOverlay);
         assertEquals(R.style.ThemeOverlay_MaterialComponents_BottomAppBar_Primary, ((ContextThemeWrapper) wrapped).getThemeResId());
-        assertSame(wrapped, a_2.b(wrapped, null, 0, withOverlay));
+        assertSame(wrapped, MaterialThemeOverlay.wrap(wrapped, null, 0, withOverlay));
 
         AttributeSet viewTheme = Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.theme, "@style/ThemeOverlay.MaterialComponents.BottomAppBar.Surface").build();
-        Context themed = a_2.b(context, viewTheme, 0, withOverlay);
+        Context themed = MaterialThemeOverlay.wrap(context, viewTheme, 0, withOverlay);
         assertNotSame(context, themed);
         assertEquals(R.color.design_default_color_on_primary, controlNormal(wrapped));
         assertEquals(R.color.material_on_surface_emphasis_medium, controlNormal(themed));
