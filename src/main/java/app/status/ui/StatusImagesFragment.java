@@ -1,5 +1,6 @@
 package app.status.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -60,10 +61,10 @@ public class StatusImagesFragment extends Fragment {
         // Only request code 1 with a non-null result triggers a reload; -1 and 0 are the
         // platform's OK and cancelled codes, and both reload.
         if (requestCode == 1 && data != null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 refreshList();
             }
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 refreshList();
             }
         }
@@ -103,7 +104,7 @@ public class StatusImagesFragment extends Fragment {
         if (SplashScreen.whatsappPackageName.equals(getResources().getString(R.string.whatsapp_packagename))) {
             // When the selected package differs, listFile stays null and the list ends up empty.
             // listFiles also returns null when the folder is missing or unreadable.
-            listFile = new File(new StringBuffer().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/WhatsApp/Media/.Statuses/").toString()).listFiles();
+            listFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/").listFiles();
         }
         images.clear();
         if (listFile != null) {

@@ -1,5 +1,6 @@
 package app.status.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -54,10 +55,10 @@ public class StatusVideosFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && data != null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 refreshList();
             }
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 refreshList();
             }
         }
@@ -90,7 +91,7 @@ public class StatusVideosFragment extends Fragment {
         // Statuses are only read when the selected package is regular WhatsApp
         if (SplashScreen.whatsappPackageName.equals(getResources().getString(R.string.whatsapp_packagename))) {
             // Images and videos share this folder, so the extension filter below separates them.
-            listFile = new File(new StringBuffer().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/WhatsApp/Media/.Statuses/").toString()).listFiles();
+            listFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/").listFiles();
         }
         videos.clear();
         if (listFile != null) {

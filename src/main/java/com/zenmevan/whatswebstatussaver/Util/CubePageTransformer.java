@@ -20,7 +20,7 @@ public class CubePageTransformer implements ViewPager.PageTransformer {
         // (100 - 5 + 5 * 0.5) / 100 = 0.975. It is shown unturned again after it has been past 1.
         if (position > 0 && position <= 1) {
             view.setVisibility(View.VISIBLE);
-            view.setTranslationX((float) (-position) * view.getWidth());
+            view.setTranslationX(-position * view.getWidth());
             view.setTranslationY(0);
             view.setRotation(0);
             view.setRotationY(0);
